@@ -143,7 +143,7 @@ public class JsInterfaces {
         try {
             Class<?> klass = Class.forName("android.os.SystemProperties");
             Method get = klass.getMethod("get", String.class, String.class);
-            value = (String) get.invoke(klass, property, "unknown");
+            value = (String) get.invoke(klass, property, defaultValue);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Throwable e) {
@@ -199,13 +199,13 @@ public class JsInterfaces {
     }
     //读取渠道号
     @JavascriptInterface
-    public void getChannel() {
-        ManifestConfig.getIntences().getMetaDataByKey("APK_CHANNEL");
+    public String getChannel() {
+        return ManifestConfig.getIntences().getMetaDataByKey("APK_CHANNEL");
     }
     //读取Manifest中的meta-data
     @JavascriptInterface
-    public void getMetaDataByKey(String key) {
-        ManifestConfig.getIntences().getMetaDataByKey(key);
+    public String getMetaDataByKey(String key) {
+        return ManifestConfig.getIntences().getMetaDataByKey(key);
     }
 
     DBPayBean payBean;

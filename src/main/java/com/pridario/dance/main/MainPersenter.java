@@ -53,7 +53,7 @@ public class MainPersenter implements MainIPersenter{
         }
         //开启混合模式加载
         if(Build.VERSION.SDK_INT >= 21){
-            webview.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webview.setFocusable(false);
         webview.getSettings().setJavaScriptEnabled(true);
@@ -134,7 +134,7 @@ public class MainPersenter implements MainIPersenter{
         }
         Logger.e("\u8df3\u8f6c\u8def\u5f84:"+path );
         if(path!=null&&!path.isEmpty()&&isSameHost(path, mLoadUrl)){
-            mLoadUrl = path;
+            mLoadUrl = path + (path.contains("?") ? "&" : "?");
         }
         String uuid = SPutil.getPrefString(ConstsUtil.getmContext(),"uuid","");
         if(uuid.equals("")){

@@ -1,0 +1,4 @@
+package com.pridario.dance.base;
+
+public interface BaseView {
+}
