@@ -8,4 +8,5 @@ public class DBPayBean {
     public String Pchannel;
     public String order;
     public String extra;
+    public String isContract;
 }

@@ -82,7 +82,7 @@ public class JsInterfaces {
 
     @JavascriptInterface
     public String getStorageByKey(String key) {
-        return jsMap.get(key).toString();
+        return jsMap.get(key) == null ? "" : jsMap.get(key).toString();
     }
 
     @JavascriptInterface
@@ -221,7 +221,7 @@ public class JsInterfaces {
         intent.putExtra("Pchannel", payBean.Pchannel);
         intent.putExtra("order", payBean.order);
         intent.putExtra("extra", payBean.extra);
-        intent.putExtra("isContract"," payBean.isContract");
+        intent.putExtra("isContract", payBean.isContract);
         mView.getActivity().startActivityForResult(intent,26496);
     }
 

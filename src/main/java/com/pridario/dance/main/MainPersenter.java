@@ -51,9 +51,9 @@ public class MainPersenter implements MainIPersenter{
         }else{
             webview.getSettings().setLoadsImagesAutomatically(false);
         }
-        //开启混合模式加载
+        //开启混合模式加载（不加载http脚本）
         if(Build.VERSION.SDK_INT >= 21){
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setFocusable(false);
         webview.getSettings().setJavaScriptEnabled(true);
@@ -82,7 +82,9 @@ public class MainPersenter implements MainIPersenter{
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if(isSameHost(url, mLoadUrl)){
+                    view.loadUrl(url);
+                }
                 return true;
             }
 
