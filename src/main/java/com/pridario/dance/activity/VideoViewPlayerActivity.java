@@ -22,8 +22,8 @@ public class VideoViewPlayerActivity extends Activity implements VideoAView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        mVideoView = (VideoView) findViewById(R.id.video_view);
-        mPlaySecond = (TextView) findViewById(R.id.play_second);
+        mVideoView = findViewById(R.id.video_view);
+        mPlaySecond = findViewById(R.id.play_second);
         mPersenter = new VideoPersenter(this, findViewById(R.id.player_controller));
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override

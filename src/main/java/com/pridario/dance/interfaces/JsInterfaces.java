@@ -61,8 +61,7 @@ public class JsInterfaces {
     * */
     @JavascriptInterface
     public String getPreData(String key) {
-        String content = SPutil.getPrefString(ConstsUtil.getmContext(),key, "");
-        return content;
+        return SPutil.getPrefString(ConstsUtil.getmContext(),key, "");
     }
 
     @JavascriptInterface
@@ -82,7 +81,7 @@ public class JsInterfaces {
 
     @JavascriptInterface
     public String getStorageByKey(String key) {
-        return jsMap.get(key) == null ? "" : jsMap.get(key).toString();
+        return jsMap.get(key) == null ? "" : jsMap.get(key);
     }
 
     @JavascriptInterface

@@ -41,7 +41,7 @@ public class MainActivity extends Activity implements MainView {
         super.onCreate(savedInstanceState);
         ConstsUtil.setmContext(getApplicationContext());
         setContentView(R.layout.activity_main);
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         mLoading = findViewById(R.id.loading);
         mPersenter = new MainPersenter(this);
         mPersenter.initWebView(mWebView);

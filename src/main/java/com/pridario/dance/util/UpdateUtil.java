@@ -41,7 +41,7 @@ public class UpdateUtil {
 
     @SuppressLint("HandlerLeak")
     private Handler mDownHandler = new Handler(Looper.getMainLooper()) {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             if (!Thread.currentThread().isInterrupted()) {
                 switch (msg.what) {
                     case -1:
@@ -51,8 +51,8 @@ public class UpdateUtil {
 
                     case 0x226B:// 显示升级进度窗口
                         FrameLayout progression = (FrameLayout) LayoutInflater.from(mContext).inflate(R.layout.window_upgrade, null);
-                        pBar = (ProgressBar) progression.findViewById(R.id.upgrade_progress);
-                        tText = (TextView) progression.findViewById(R.id.upgrade_text);
+                        pBar = progression.findViewById(R.id.upgrade_progress);
+                        tText = progression.findViewById(R.id.upgrade_text);
                         dialog = new Dialog(mContext);
                         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
@@ -81,8 +81,6 @@ public class UpdateUtil {
             }
             super.handleMessage(msg);
         }
-
-        ;
     };
 
     public void down_apk(String url) {
@@ -101,13 +99,13 @@ public class UpdateUtil {
 
             @Override
             public void loading(final int current) {
-                pBar.post((new Runnable() {
+                pBar.post(new Runnable() {
                     @Override
                     public void run() {
                         pBar.setProgress(current);
                         tText.setText(current / 1024 + "kb/" + (pBar.getMax() / 1024) + "kb");
                     }
-                }));
+                });
             }
 
             @Override
