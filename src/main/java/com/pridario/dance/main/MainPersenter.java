@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -46,13 +47,13 @@ public class MainPersenter implements MainIPersenter{
     //initialize webview
     @Override
     public void initWebView(WebView webview) {
-        if(Build.VERSION.SDK_INT>=19){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             webview.getSettings().setLoadsImagesAutomatically(true);
         }else{
             webview.getSettings().setLoadsImagesAutomatically(false);
         }
         //开启混合模式加载（不加载http脚本）
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webview.setFocusable(false);
@@ -60,7 +61,7 @@ public class MainPersenter implements MainIPersenter{
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webview.getSettings().setDomStorageEnabled(true);
         webview.getSettings().setBlockNetworkImage(false);
-        webview.setBackgroundColor(0);
+        webview.setBackgroundColor(Color.TRANSPARENT);
         webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webview.getSettings().setUseWideViewPort(true);
         webview.getSettings().setLoadWithOverviewMode(true);
@@ -110,7 +111,7 @@ public class MainPersenter implements MainIPersenter{
                 if(!webview.getSettings().getLoadsImagesAutomatically()){
                     webview.getSettings().setLoadsImagesAutomatically(true);
                 }
-                view.setBackgroundColor(0xFF000000);
+                view.setBackgroundColor(Color.BLACK);
                 mView.hideLoading();
                 super.onPageFinished(view, url);
             }
