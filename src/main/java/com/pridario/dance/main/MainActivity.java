@@ -99,8 +99,8 @@ public class MainActivity extends Activity implements MainView {
     }
 
     @Override
-    public void acPostDelayed(Runnable r, int e) {
-        mWebView.postDelayed(r, e);
+    public void acPostDelayed(Runnable r, int delayMillis) {
+        mWebView.postDelayed(r, delayMillis);
     }
 
     @Override

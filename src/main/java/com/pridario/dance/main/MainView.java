@@ -12,7 +12,7 @@ public interface MainView extends BaseView {
     void loadJsMehtod(String json);
     void loadJsMethodPost(String json);
     void hideLoading();
-    void acPostDelayed(Runnable r, int e);
+    void acPostDelayed(Runnable r, int delayMillis);
     Gson getmGson();
     void setActivityPay(boolean activityPay);
     boolean getActivityPay();

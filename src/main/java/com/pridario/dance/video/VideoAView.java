@@ -17,7 +17,7 @@ public interface VideoAView extends BaseView {
 
     View getPlayView();
 
-    void setVideoUri(Uri Uri);
+    void setVideoUri(Uri uri);
 
     int getDuration();
 
